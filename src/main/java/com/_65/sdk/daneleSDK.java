@@ -242,8 +242,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                                        String code = object.optString("code");
 	                                        if (TextUtils.equals("0", code)) {
 	                                            // The sign is read from data.sign. If data is
-	                                            // missing, the exception is only printed by the
-	                                            // catch below, and onPayResult is not called.
+	                                            // missing, the catch below reports a failed pay.
 	                                            String sign = object.optJSONObject("data").optString("sign");
 	                                            downjoy.openPaymentDialog(context,
 	                                            		Float.parseFloat("" + payParams.getPrice()), finalProductId,
@@ -275,11 +274,13 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                                            );
 	                                        } else {
 	                                            Toast.makeText(mActivity, "创建订单失败,请重新下单", 1).show();
+	                                            _65SDK.getInstance().onPayResult(11, "sdk pay failed");
 	                                        }
 	
 	
 	                                    } catch (Exception e) {
 	                                        e.printStackTrace();
+	                                        _65SDK.getInstance().onPayResult(11, "sdk pay failed");
 	                                    }
 	
 	                                }
@@ -290,9 +291,11 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                        }
 	                    } else {
 	                        Toast.makeText(context, "当前已经禁止支付,请联系客服", 1).show();
+	                        _65SDK.getInstance().onPayResult(11, "sdk pay failed");
 	                    }
 	                } catch (Exception e) {
 	                    e.printStackTrace();
+	                    _65SDK.getInstance().onPayResult(11, "sdk pay failed");
 	                }
 	
 	            }
@@ -355,14 +358,14 @@ public class daneleSDK  extends _65SDKAdapter2{
         mRoleName = data.getRoleName();
         mServerName = data.getServerName();
         // The server id is picked in this order: the numeric id if nonzero, then the string id,
-        // then the hashCode of the server name. For example, a name hashing to 12345 gives
+        // then the hashCode of the server name ("" if null). For example, a name hashing to 12345 gives
         // "12345".
         if(data.getServerID() != 0){
             mServerID = ""+data.getServerID();
         }else if(!TextUtils.isEmpty(data.getServerIDStr())){
             mServerID = data.getServerIDStr();
         }else{
-            mServerID = "" + mServerName.hashCode();
+            mServerID = "" + (mServerName == null ? "" : mServerName).hashCode();
         }
         mRoleLevel = data.getRoleLevel();
         long createTime = 0;

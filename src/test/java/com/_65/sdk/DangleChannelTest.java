@@ -139,7 +139,7 @@ public class DangleChannelTest {
         payParams.setPrice(0);
         daneleSDK.getInstance().pay(activity, payParams);
         await(() -> "当前已经禁止支付,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, codes.size());
+        assertEquals(java.util.Arrays.asList(1, 10, 33, 11, 11), codes);
     }
 
     @Test
@@ -161,6 +161,8 @@ public class DangleChannelTest {
         user.submitExtraData(data);
         data.setDataType(5);
         user.submitExtraData(data);
+        data.setServerName(null);
+        user.submitExtraData(data);
 
         List<String> submitted = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Downjoy")) {
@@ -171,8 +173,9 @@ public class DangleChannelTest {
         }
         String hash = "" + "S1".hashCode();
         assertEquals(java.util.Arrays.asList("submitGameRoleData[7 false 2]", "submitGameRoleData[s9 false 3]",
-                "submitGameRoleData[" + hash + " false 1]", "submitGameRoleData[" + hash + " true 1]"), submitted);
-        await(() -> ShadowLog.getLogsForTag("subRoleMsg").size() == 4);
+                "submitGameRoleData[" + hash + " false 1]", "submitGameRoleData[" + hash + " true 1]",
+                "submitGameRoleData[0 true 1]"), submitted);
+        await(() -> ShadowLog.getLogsForTag("subRoleMsg").size() == 5);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("subRoleMsg")) {
             assertEquals("reply={\"code\":\"0\",\"data\":{}}", item.msg);
         }
