@@ -76,7 +76,7 @@ public class daneleSDK  extends _65SDKAdapter2{
         // downjoy is set only in onInitComplete and is cleared in onDestroy. Until then, login
         // just shows a toast.
         if (downjoy == null) {
-            Toast.makeText(context, "当前实例仍为初始化完成，请退出后重进", 1).show();
+            Toast.makeText(context, "当前实例仍为初始化完成，请退出后重进", Toast.LENGTH_LONG).show();
         }else{
         	downjoy.openLoginDialog(context, new CallbackListener<LoginInfo>()  {
                 @Override
@@ -114,7 +114,7 @@ public class daneleSDK  extends _65SDKAdapter2{
     @Override
     public void pay(final Activity context, final PayParams payParams) {
         if(downjoy == null){
-        	Toast.makeText(context, "当前实例仍未初始化完成，支付请重新试下", 1).show();
+        	Toast.makeText(context, "当前实例仍未初始化完成，支付请重新试下", Toast.LENGTH_LONG).show();
         }
         else{
 	        String productDesc;
@@ -273,7 +273,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                                                    }
 	                                            );
 	                                        } else {
-	                                            Toast.makeText(mActivity, "创建订单失败,请重新下单", 1).show();
+	                                            Toast.makeText(mActivity, "创建订单失败,请重新下单", Toast.LENGTH_LONG).show();
 	                                            _65SDK.getInstance().onPayResult(11, "sdk pay failed");
 	                                        }
 	
@@ -290,7 +290,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                            e.printStackTrace();
 	                        }
 	                    } else {
-	                        Toast.makeText(context, "当前已经禁止支付,请联系客服", 1).show();
+	                        Toast.makeText(context, "当前已经禁止支付,请联系客服", Toast.LENGTH_LONG).show();
 	                        _65SDK.getInstance().onPayResult(11, "sdk pay failed");
 	                    }
 	                } catch (Exception e) {
