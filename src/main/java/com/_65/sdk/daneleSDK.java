@@ -86,8 +86,6 @@ public class daneleSDK  extends _65SDKAdapter2{
                     // that case.
                     if (2000 == code && loginInfo != null) {
                         String umid = loginInfo.getUmid();
-                        String userName = loginInfo.getUserName();
-                        String nickName = loginInfo.getNickName();
                         String token = loginInfo.getToken();
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -117,7 +115,6 @@ public class daneleSDK  extends _65SDKAdapter2{
         	Toast.makeText(context, "当前实例仍未初始化完成，支付请重新试下", Toast.LENGTH_LONG).show();
         }
         else{
-	        String productDesc;
 	        String productName;
 	        final String finalProductId;
 	        final String finalProductName;
@@ -245,7 +242,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                                            // missing, the catch below reports a failed pay.
 	                                            String sign = object.optJSONObject("data").optString("sign");
 	                                            downjoy.openPaymentDialog(context,
-	                                            		Float.parseFloat("" + payParams.getPrice()), finalProductId,
+	                                            		payParams.getPrice(), finalProductId,
 	                                                    finalProductName, finalProductDesc, finalOrderId,
 	                                                    finalExtInfo, finalServerId, finalServerName, finalRoleId,
 	                                                    finalRoleName, sign,

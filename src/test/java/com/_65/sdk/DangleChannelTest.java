@@ -93,13 +93,13 @@ public class DangleChannelTest {
     @Test
     public void loginReportsEachAnswerAndSavesThe65Uid() throws Exception {
         Downjoy.loginCode = 2000;
-        Downjoy.loginInfo = new LoginInfo("u42", "name", "nick", "token", "");
+        Downjoy.loginInfo = new LoginInfo("u42", "token", "");
         user.login();
         await(() -> codes.size() == 2);
         assertEquals(4, (int) codes.get(1));
         assertEquals("1001_u42", user.get65Uid());
 
-        Downjoy.loginInfo = new LoginInfo("u42", "name", "nick", "", "");
+        Downjoy.loginInfo = new LoginInfo("u42", "", "");
         user.login();
         await(() -> codes.size() == 3);
         assertEquals(5, (int) codes.get(2));

@@ -37,7 +37,7 @@ public class GameExample {
         _65SDK.getInstance().onResume(activity);
 
         Downjoy.loginCode = 2000;
-        Downjoy.loginInfo = new LoginInfo("u42", "player", "Player", "token-42", "");
+        Downjoy.loginInfo = new LoginInfo("u42", "token-42", "");
         user.login();
         DangleChannelTest.await(() -> codes.size() == 2);
         System.out.println("65 uid " + user.get65Uid());
