@@ -221,7 +221,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	        // Paying takes two server calls that share infoMap. check_pay must return code "0"
 	        // before create_order is sent. Only a create_order reply with code "0" and a sign
 	        // opens the Downjoy payment dialog.
-	        ReqTask signReqTask = new ReqTask(new AsynTaskDelegate() {
+	        ReqTask checkPayTask = new ReqTask(new AsynTaskDelegate() {
 	            @Override
 	            public void execute(String s) {
 	
@@ -231,7 +231,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	                    if ("0".equals(code)) {
 	
 	                        try {
-	                            ReqTask signReqTaskorder = new ReqTask(new AsynTaskDelegate() {
+	                            ReqTask createOrderTask = new ReqTask(new AsynTaskDelegate() {
 	                                @Override
 	                                public void execute(String s) {
 	                                    try {
@@ -282,7 +282,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	
 	                                }
 	                            }, infoMap, hostUrl + "api/dangle/" + _65SDKAdapter2.cver + "/create_order.php");
-	                            signReqTaskorder.execute();
+	                            createOrderTask.execute();
 	                        } catch (Exception e) {
 	                            e.printStackTrace();
 	                        }
@@ -298,7 +298,7 @@ public class daneleSDK  extends _65SDKAdapter2{
 	            }
 	
 	        }, infoMap, hostUrl + "/check_pay.php");
-	        signReqTask.execute();
+	        checkPayTask.execute();
         }
     }
 
@@ -367,23 +367,23 @@ public class daneleSDK  extends _65SDKAdapter2{
         mRoleLevel = data.getRoleLevel();
         long createTime = 0;
         long levelupTime = 0;
-        int mEventType = 1;
+        int eventType = 1;
         // Data types 2, 3 and 4 map to Downjoy event types 2, 1 and 3, with both timestamps set to
         // now. Any other type keeps event type 1 and zero timestamps.
         if(data.getDataType() == 2){
             createTime = System.currentTimeMillis();
             levelupTime = System.currentTimeMillis();
-            mEventType = 2;
+            eventType = 2;
             Log.e(TAG, "getRoleInfo create");
         }else if(data.getDataType() == 3){
             createTime = System.currentTimeMillis();
             levelupTime = System.currentTimeMillis();
-            mEventType = 1;
+            eventType = 1;
             Log.e(TAG, "getRoleInfo online");
         }else if(data.getDataType() == 4){
             createTime = System.currentTimeMillis();
             levelupTime = System.currentTimeMillis();
-            mEventType = 3;
+            eventType = 3;
             Log.e(TAG, "getRoleInfo levelUp");
         }
         else{
@@ -393,7 +393,7 @@ public class daneleSDK  extends _65SDKAdapter2{
             // downjoy may still be null here. Any exception is caught and printed.
             downjoy.submitGameRoleData(mServerID, mServerName, mRoleID, mRoleName, 
             		createTime, levelupTime,
-                    mRoleLevel, mEventType,new ResultListener() {
+                    mRoleLevel, eventType,new ResultListener() {
                         @Override
                         public void onResult(Object o) {
                             // The result arrives as a String, and "true" means the data was
