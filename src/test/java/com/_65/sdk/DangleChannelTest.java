@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The plug-in's jobs, each through the manifest's _65Application, dangleUser and daneleSDK,
+ * What the plug-in does, each through the manifest's _65Application, dangleUser and daneleSDK,
  * with the Downjoy and server stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

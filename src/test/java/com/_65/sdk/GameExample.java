@@ -17,7 +17,7 @@ import java.util.List;
 import sdkserver.SdkServer;
 
 /**
- * The start: a game's part, under Robolectric, with the server and Downjoy stand-ins.
+ * An example game, under Robolectric, with the server and Downjoy stand-ins.
  * Run it with mvn test -Dtest=GameExample.
  */
 @RunWith(RobolectricTestRunner.class)
